@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "+ NOTE_TABLE_NAME+ 
                 " (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "date INTEGER," + "note STRING);");	
+                "date INTEGER," + "note TEXT);");	
 	}
 
 	/**
