@@ -30,7 +30,9 @@ public class BMIMigrate extends ReactContextBaseJavaModule {
     public void getBMIList(Callback successCallback) {
         Log.i("BMI","getBMIList3");
         // Rows come back newest day first. An empty table yields an empty list.
-        ArrayList<BMI> BMIList = new DatabaseHelper(reactContext).getBMIArray();
+        DatabaseHelper databaseHelper = new DatabaseHelper(reactContext);
+        ArrayList<BMI> BMIList = databaseHelper.getBMIArray();
+        databaseHelper.close();
         Gson gson = new Gson();
         // JavaScript receives a single JSON string, "[]" when there are no rows. A React Native
         // callback may be invoked only once.

@@ -28,7 +28,9 @@ public class CalorieIEMigrate extends ReactContextBaseJavaModule {
     public void getCalorieIntakeList(Callback successCallback) {
         Log.i("CalorieIE", "getCalorieIntakeList");
         // Rows come back newest day first. An empty table yields an empty list.
-        ArrayList<CalorieIntakeRecord> list = new IntakeDatabaseHelper(reactContext).getArray();
+        IntakeDatabaseHelper databaseHelper = new IntakeDatabaseHelper(reactContext);
+        ArrayList<CalorieIntakeRecord> list = databaseHelper.getArray();
+        databaseHelper.close();
         Gson gson = new Gson();
         // JavaScript receives a single JSON string, "[]" when there are no rows. A React Native
         // callback may be invoked only once.

@@ -28,7 +28,9 @@ public class CalorieRequirementMigrate extends ReactContextBaseJavaModule {
     public void getCalorieRequirementList(Callback successCallback) {
         Log.i("CalorieRequirement","getCalorieRequirementList");
         // This is the DatabaseHelper from the calorierequirement package, not the one in bmi.
-        ArrayList<CalorieRecord> CalorieRecordList = new DatabaseHelper(reactContext).getArray();
+        DatabaseHelper databaseHelper = new DatabaseHelper(reactContext);
+        ArrayList<CalorieRecord> CalorieRecordList = databaseHelper.getArray();
+        databaseHelper.close();
         Gson gson = new Gson();
         // JavaScript receives one JSON string of the whole list. A React Native callback may be
         // invoked only once.

@@ -30,7 +30,9 @@ public class NoteMigrate extends ReactContextBaseJavaModule {
     public void getNoteList(Callback successCallback) {
         Log.i("note", "getNoteList");
         // This is the DatabaseHelper from the note package, not the one in bmi.
-        ArrayList<Note> noteList = new DatabaseHelper(reactContext).getArray();
+        DatabaseHelper databaseHelper = new DatabaseHelper(reactContext);
+        ArrayList<Note> noteList = databaseHelper.getArray();
+        databaseHelper.close();
         Gson gson = new Gson();
         // JavaScript receives one JSON string of the whole list. A React Native callback may be
         // invoked only once.

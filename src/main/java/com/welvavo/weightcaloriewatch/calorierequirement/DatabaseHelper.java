@@ -82,6 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.getDouble(cursor.getColumnIndex("desireCal"));
 			CalorieRecord calorieRecord = new CalorieRecord(calendar,
 					(double) calorie, (double) desireCal);
+			cursor.close();
 			return calorieRecord;
 		}
 		cursor.close();
