@@ -1,7 +1,5 @@
 package com.welvavo.weightcaloriewatch;
 
-import android.widget.Toast;
-
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
