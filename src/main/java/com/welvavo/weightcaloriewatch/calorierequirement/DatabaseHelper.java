@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			double desireCal = cursor
 					.getDouble(cursor.getColumnIndex("desireCal"));
 			CalorieRecord calorieRecord = new CalorieRecord(calendar,
-					(double) calorie, (double) desireCal);
+					calorie, desireCal);
 			cursor.close();
 			return calorieRecord;
 		}
@@ -107,7 +107,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			double desireCal = cursor
 					.getDouble(cursor.getColumnIndex("desireCal"));
 			CalorieRecord calorieRecord = new CalorieRecord(calendar,
-					(double) calorie, (double) desireCal);
+					calorie, desireCal);
 			calorieRecords.add(calorieRecord);
 			cursor.moveToNext();
 		}
