@@ -60,9 +60,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor get() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor c = db.rawQuery("SELECT * FROM " + DatabaseHelper.TABLE_NAME
+		return db.rawQuery("SELECT * FROM " + DatabaseHelper.TABLE_NAME
 				+ " ORDER BY date DESC ", null);
-		return c;
 	}
 
 	/**
@@ -106,9 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			double calorie = cursor.getDouble(cursor.getColumnIndex("cal"));
 			double desireCal = cursor
 					.getDouble(cursor.getColumnIndex("desireCal"));
-			CalorieRecord calorieRecord = new CalorieRecord(calendar,
-					calorie, desireCal);
-			calorieRecords.add(calorieRecord);
+			calorieRecords.add(new CalorieRecord(calendar, calorie, desireCal));
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -200,8 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void flush() {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String query = "DELETE FROM " + DatabaseHelper.TABLE_NAME;
-		db.execSQL(query);
+		db.execSQL("DELETE FROM " + DatabaseHelper.TABLE_NAME);
 		db.close();
 	}
 

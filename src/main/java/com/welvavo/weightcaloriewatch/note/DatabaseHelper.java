@@ -116,8 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			calendar.setTime(new Date(cursor.getLong(cursor
 					.getColumnIndex("date"))));
 			String note = cursor.getString(cursor.getColumnIndex("note"));
-			Note temp = new Note(calendar, note);
-			notes.add(temp);
+			notes.add(new Note(calendar, note));
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -131,10 +130,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor getNotes() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor c = db.rawQuery(
+		return db.rawQuery(
 				"SELECT _id, date, note FROM " + NOTE_TABLE_NAME
 						+ " ORDER BY date DESC ", null);
-		return c;
 	}
 	
 	/**
@@ -152,8 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void flush() {
 		SQLiteDatabase db = getWritableDatabase();
-		String query = "DELETE FROM " + NOTE_TABLE_NAME;
-		db.execSQL(query);
+		db.execSQL("DELETE FROM " + NOTE_TABLE_NAME);
 	}
 
 }
